@@ -1,0 +1,8 @@
+package com.lordarex.sdk.constants;
+
+public enum PayChannel {
+  ALIPAY,
+  WEIXIN,
+  UNION,
+  XCOIN
+}

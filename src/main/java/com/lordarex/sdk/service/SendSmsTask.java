@@ -1,0 +1,28 @@
+package com.lordarex.sdk.service;
+
+import com.lordarex.sdk.constants.Constants;
+import com.lordarex.sdk.core.http.HttpClient;
+import com.lordarex.sdk.listener.ISDKListener;
+
+import java.util.Map;
+
+/**
+ * Posts the SMS request built by sendSms on the worker thread. The service argument is not kept.
+ */
+class SendSmsTask implements Runnable{
+
+	final ISDKListener listener;
+	final Map params;
+	SendSmsTask(LoginService service,Map map, ISDKListener U3dLog){
+		this.params=map;
+		this.listener=U3dLog;
+	}
+	
+	@Override
+	public void run() {
+		HttpClient.getInstance().post(Constants.getURL("/easily-plus-server/mobile/login/sendSms"), params,
+    			new SendSmsResponseListener(this));		
+	}
+
+
+}
