@@ -30,8 +30,8 @@ class InitResponseListener implements IHttpClientListener{
 			if (status == 200) {
 				try{
 				// If storing the data throws, the listener gets code 3 instead of onSuccess. A
-				// missing "data" passes null to setInitData.
-				ServiceLocator.getInstance().getSdkData().setInitData(json.optJSONObject("data"));
+				// missing "data" passes null to parseServerJson.
+				ServiceLocator.getInstance().getSdkData().parseServerJson(json.optJSONObject("data"));
 				this.task.listener.onSuccess();
 				}catch(Exception e){
 					this.task.listener.onFailed(3);

@@ -199,7 +199,7 @@ public class LoginService {
 			return;
 		}
 		// The user id goes to the task apart from params. This request gets no sign.
-		String epUserId = DataManager.getInstance().getCurrLoginedUser().getEpUserId();
+		String epUserId = DataManager.getInstance().getCurrLoginedUser().getId();
 
 		Map<String, String> params = new HashMap<>();
 		params.put("phone", phone);

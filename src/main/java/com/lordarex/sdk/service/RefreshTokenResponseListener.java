@@ -23,9 +23,10 @@ public void onSuccess(String response) {
 
 		int status = json.getInt("status");
 		if (status == 200) {
-			// Unlike login, the user fields are read from the top level of the reply, not from
-			// "data". Expiry defaults to 7200, and missing fields report code 2.
-			task.listener.onSuccess(json.getString("epUserId"), json.getString("userName"), json.getString("accessToken"),json.optLong("tokenInvalidTimes",7200L));
+			// As in login, the user fields are read from "data". Expiry defaults to 7200, and
+			// missing fields report code 2.
+			JSONObject userJson = json.getJSONObject("data");
+			task.listener.onSuccess(userJson.getString("epUserId"), userJson.getString("userName"), userJson.getString("accessToken"),userJson.optLong("tokenInvalidTimes",7200L));
 
 		} else {
 			task.listener.onFailed(3,json.optString("msg"));

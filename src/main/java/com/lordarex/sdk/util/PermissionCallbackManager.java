@@ -28,6 +28,10 @@ public class PermissionCallbackManager {
         return instance;
     }
 
+    public void addCallback(int requestCode, PermissionCallback callback) {
+        callbacks.put(requestCode, callback);
+    }
+
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissionsString, int[] grantResults) {
 
         boolean granted = true;

@@ -1,0 +1,14 @@
+// Stand-in for the Pangle ad SDK constants that the plug-in reads.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConstant {
+    public static final int NETWORK_STATE_3G = 3;
+    public static final int NETWORK_STATE_WIFI = 4;
+    public static final int INTERACTION_TYPE_BROWSER = 2;
+    public static final int INTERACTION_TYPE_DOWNLOAD = 4;
+
+    public enum RitScenes {
+        CUSTOMIZE_SCENES,
+        GAME_GIFT_BONUS
+    }
+}
