@@ -27,6 +27,15 @@ public class AccountServer {
             + "\"exitUrl\":\"http://localhost/exit\",\"userCenterUrl\":\"http://localhost/usercenter\"},"
             + "\"debugSwitch\":true,\"floatViewSwitch\":true}";
     static final String PREFIX = "/easily-plus-server/mobile";
+    // Each signed endpoint and the fields of the JSON text that the SDK signs, in its order.
+    static final Map<String, String> SIGNED_FIELDS = Map.of(
+            "/login/initialization", "gameAppId",
+            "/login/sendSms", "gameAppId,phone",
+            "/login/register", "gameAppId,subMasterId,registerWay",
+            "/login/registerOneKey", "gameAppId,subMasterId",
+            "/login/loginPwd", "gameAppId,userName",
+            "/login/loginToken", "gameAppId,userId",
+            "/login/forget", "gameAppId,phone");
 
     static class Account {
         String id, userName, password, phone, token;
@@ -73,18 +82,7 @@ public class AccountServer {
             user.phone = p.get("phone");
             return ok("{}");
         }
-        String[] signed = {
-                "/login/initialization", "gameAppId",
-                "/login/sendSms", "gameAppId,phone",
-                "/login/register", "gameAppId,subMasterId,registerWay",
-                "/login/registerOneKey", "gameAppId,subMasterId",
-                "/login/loginPwd", "gameAppId,userName",
-                "/login/loginToken", "gameAppId,userId",
-                "/login/forget", "gameAppId,phone"};
-        String fields = null;
-        for (int i = 0; i < signed.length; i += 2) {
-            if (signed[i].equals(path)) fields = signed[i + 1];
-        }
+        String fields = SIGNED_FIELDS.get(path);
         if (fields == null) return refuse(404, "no such endpoint");
         if (!GAME_APP_ID.equals(p.get("gameAppId"))) return refuse(1001, "unknown gameAppId");
         if (!sign(fields, p).equals(p.get("sign"))) return refuse(1001, "wrong sign");

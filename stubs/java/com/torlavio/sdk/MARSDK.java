@@ -19,7 +19,6 @@ public class MARSDK {
     private Activity context;
     private SDKParams params;
     private ResultListener resultListener;
-    private ActivityCallbackAdapter activityCallback;
 
     public static MARSDK getInstance() {
         if (instance == null) {
@@ -54,8 +53,8 @@ public class MARSDK {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
+    // The stand-in has no activity life-cycle to forward, so it keeps nothing.
     public void setActivityCallback(ActivityCallbackAdapter callback) {
-        this.activityCallback = callback;
     }
 
     public void onResult(int code, String msg) {
