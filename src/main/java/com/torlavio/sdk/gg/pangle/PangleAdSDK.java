@@ -833,9 +833,10 @@ public class PangleAdSDK {
                                         fetchVideo(context);
                                     }
                                 }, 1000);
-                                // Reports a reward if onVideoComplete or onRewardVerify fired
-                                // during this play. callBackPlayVideo then clears isReward, so the
-                                // next ad starts unrewarded.
+                                // Reports a reward if the video completed or was verified during
+                                // this play, and no failed verification came after.
+                                // callBackPlayVideo then clears isReward, so the next ad starts
+                                // unrewarded.
                                 callBackPlayVideo(isReward);
                             }
 
@@ -857,9 +858,9 @@ public class PangleAdSDK {
                             //视频播放完成后，奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励数量，rewardName：奖励名称
                             @Override
                             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                                // Sets the reward flag whatever rewardVerify, rewardAmount and
-                                // errorCode say.
-                                isReward = true;
+                                // A failed verification, or one with an error code, takes the
+                                // reward back.
+                                isReward = rewardVerify && errorCode == 0;
                             }
 
                             @Override

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.torlavio.sdk.MARSDK;
 import com.torlavio.sdk.SDKParams;
 
@@ -147,6 +148,26 @@ public class PangleAdTest {
         ad.showVideo();
         idle();
         assertEquals(List.of("100:1"), results);
+    }
+
+    @Test
+    public void rewardVideoWithFailedVerificationReportsNoReward() throws Exception {
+        start(true);
+        idle();
+        Field ad = PangleAdSDK.class.getDeclaredField("mRewardVideoAd");
+        ad.setAccessible(true);
+        Field listener = TTRewardVideoAd.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        TTRewardVideoAd.RewardAdInteractionListener play = (TTRewardVideoAd.RewardAdInteractionListener)
+                listener.get(ad.get(PangleAdSDK.getInstance()));
+
+        play.onVideoComplete();
+        play.onRewardVerify(false, 0, "reward", 0, "");
+        play.onAdClose();
+        play.onVideoComplete();
+        play.onRewardVerify(true, 1, "reward", 1, "verify error");
+        play.onAdClose();
+        assertEquals(List.of("100:0", "100:0"), results);
     }
 
     @Test
