@@ -78,6 +78,7 @@ public class DelayedTaskScheduler {
     try {
       pendingTasks.clear();
       timer.cancel();
+      instance = null;
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -60,6 +60,15 @@ public class DelayedTaskSchedulerTest {
   }
 
   @Test
+  public void schedulesAgainAfterCancelAll() throws Exception {
+    Recorder task = new Recorder();
+    scheduler.cancelAll();
+    DelayedTaskScheduler.getInstance().schedule("after", 1, task);
+
+    assertTrue(task.ran.await(3, TimeUnit.SECONDS));
+  }
+
+  @Test
   public void refusesKeyAlreadyPending() {
     Recorder second = new Recorder();
     scheduler.schedule("dup", 5, new Recorder());
