@@ -20,7 +20,7 @@ public class ScreenshotHelper {
         if(!pngDir.exists()) {
             pngDir.mkdir();
         }
-        String fileName = System.currentTimeMillis() + ".jpg";
+        String fileName = System.currentTimeMillis() + ".png";
 
         File pngFile = new File(pngDir,fileName);
 
@@ -31,8 +31,7 @@ public class ScreenshotHelper {
         Bitmap bitmap2 = view.getDrawingCache();
 
         boolean saveSuccess = false;
-        try {
-            FileOutputStream fos = new FileOutputStream(pngFile);
+        try (FileOutputStream fos = new FileOutputStream(pngFile)) {
             saveSuccess = bitmap2.compress(Bitmap.CompressFormat.PNG, 80, fos);
             fos.flush();
             fos.close();
