@@ -63,9 +63,8 @@ public class HttpPost {
         entity.writeTo(connection.getOutputStream());
       }
 
-      InputStream in = connection.getInputStream();
-
       if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+        InputStream in = connection.getInputStream();
         resultString = HttpUtils.parseHttpResponse(in);
       } else {
         Log.e("HttpPost", "post connection failed. code:" + connection.getResponseCode() + ";url:" + this.url);
@@ -110,9 +109,8 @@ public class HttpPost {
                 entity.writeTo(connection.getOutputStream());
             }
 
-            InputStream in = connection.getInputStream();
-
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                InputStream in = connection.getInputStream();
                 resultString = HttpUtils.parseHttpResponse(in);
             } else {
                 Log.e("HttpPost", "post connection failed. code:" + connection.getResponseCode() + ";url:" + this.url);
