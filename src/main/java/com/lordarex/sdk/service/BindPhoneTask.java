@@ -10,9 +10,9 @@ class BindPhoneTask implements Runnable{
 	final ISDKListener listener;
 	final Map params;
 	final String userId;
-	BindPhoneTask(LoginService service,String userId,Map map, ISDKListener U3dLog){
+	BindPhoneTask(LoginService service,String userId,Map map, ISDKListener listener){
 		this.params=map;
-		this.listener=U3dLog;
+		this.listener=listener;
 		this.userId=userId;
 	}
 	@Override

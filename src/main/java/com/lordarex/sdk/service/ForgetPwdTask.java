@@ -14,9 +14,9 @@ class ForgetPwdTask implements Runnable{
 
 	final ILoginListener listener;
 	final Map params;
-	ForgetPwdTask(LoginService service,Map map, ILoginListener U3dLog){
+	ForgetPwdTask(LoginService service,Map map, ILoginListener listener){
 		this.params=map;
-		this.listener=U3dLog;
+		this.listener=listener;
 	}
 	
 	@Override

@@ -14,9 +14,9 @@ class InitTask implements Runnable{
 	final ISDKListener listener;
 	final Map params;
 	
-	InitTask(LoginService service,Map map, ISDKListener U3dLog){
+	InitTask(LoginService service,Map map, ISDKListener listener){
 		this.params=map;
-		this.listener=U3dLog;
+		this.listener=listener;
 	}
 
 	

@@ -15,10 +15,10 @@ class LoginPwdTask implements Runnable{
 	final ILoginListener listener;
 	final String url;
 	final Map params;
-	LoginPwdTask(LoginService service, String url,Map map, ILoginListener U3dLog){
+	LoginPwdTask(LoginService service, String url,Map map, ILoginListener listener){
 		this.url=url;
 		this.params=map;
-		this.listener=U3dLog;
+		this.listener=listener;
 	}
 	@Override
 	public void run() {

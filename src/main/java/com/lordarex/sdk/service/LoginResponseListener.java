@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 class LoginResponseListener implements IHttpClientListener{
 	final LoginPwdTask task;	
-	LoginResponseListener(LoginPwdTask loginService){
-		this.task=loginService;
+	LoginResponseListener(LoginPwdTask task){
+		this.task=task;
 	}
 	@Override
     public void onFail() {

@@ -144,7 +144,7 @@ public class LoginService {
 	}
 
 //发送验证码接口
-	public void sendSms(String phone, ISDKListener login) {
+	public void sendSms(String phone, ISDKListener listener) {
 		try {
 			
 			String gameAppId = ServiceLocator.getInstance().getSdkData().getConfig().getGameAppId();
@@ -157,10 +157,10 @@ public class LoginService {
 			params.put("phone", phone);
 			params.put("sign", Helper.getSign(json.toString()));
 			Log.w("ESDK", "sendSMS: "+params);
-			GUtils.runInThread(new SendSmsTask(this,params, login));
+			GUtils.runInThread(new SendSmsTask(this,params, listener));
 		} catch (JSONException e) {
 			Log.e("ESDK", "sendSMS:", e);
-			login.onFailed(2);
+			listener.onFailed(2);
 		}
 	}
 

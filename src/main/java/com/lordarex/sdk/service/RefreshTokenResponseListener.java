@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 class RefreshTokenResponseListener implements IHttpClientListener{
 final RefreshTokenTask task;	
-RefreshTokenResponseListener(RefreshTokenTask loginService){
-	this.task=loginService;
+RefreshTokenResponseListener(RefreshTokenTask task){
+	this.task=task;
 }
 @Override
 public void onFail() {

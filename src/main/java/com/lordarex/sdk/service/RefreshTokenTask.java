@@ -12,9 +12,9 @@ import java.util.Map;
 class RefreshTokenTask implements Runnable{
 	final ILoginListener listener;
 	final Map params;
-	RefreshTokenTask(LoginService service,Map map, ILoginListener U3dLog){
+	RefreshTokenTask(LoginService service,Map map, ILoginListener listener){
 		this.params=map;
-		this.listener=U3dLog;
+		this.listener=listener;
 	}
 	@Override
 	public void run() {

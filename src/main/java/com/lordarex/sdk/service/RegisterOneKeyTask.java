@@ -13,9 +13,9 @@ import java.util.Map;
 class RegisterOneKeyTask implements Runnable{
 	final ISDKRegisterOnekeyListener listener;
 	final Map params;
-	RegisterOneKeyTask(LoginService service,Map map, ISDKRegisterOnekeyListener U3dLog){
+	RegisterOneKeyTask(LoginService service,Map map, ISDKRegisterOnekeyListener listener){
 		this.params=map;
-		this.listener=U3dLog;
+		this.listener=listener;
 	}
 	@Override
 	public void run() {

@@ -16,9 +16,9 @@ class RegisterTask implements Runnable{
 	final Map params;
 	
 	
-	RegisterTask(LoginService service,Map map, ILoginListener U3dLog){
+	RegisterTask(LoginService service,Map map, ILoginListener listener){
 		this.params=map;
-		this.listener=U3dLog;
+		this.listener=listener;
 		
 	}
 	@Override

@@ -13,9 +13,9 @@ class SendSmsTask implements Runnable{
 
 	final ISDKListener listener;
 	final Map params;
-	SendSmsTask(LoginService service,Map map, ISDKListener U3dLog){
+	SendSmsTask(LoginService service,Map map, ISDKListener listener){
 		this.params=map;
-		this.listener=U3dLog;
+		this.listener=listener;
 	}
 	
 	@Override
