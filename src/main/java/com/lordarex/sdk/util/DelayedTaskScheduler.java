@@ -45,8 +45,8 @@ public class DelayedTaskScheduler {
   // Called once per second: counts down every pending task and runs the ones that are due.
   private void tick() {
     try {
-      List<DelayedTaskEntry> tickUnit = new ArrayList<DelayedTaskEntry>(pendingTasks.values());
-      for (DelayedTaskEntry entry : tickUnit) {
+      List<DelayedTaskEntry> entries = new ArrayList<DelayedTaskEntry>(pendingTasks.values());
+      for (DelayedTaskEntry entry : entries) {
         if (entry.remainingTicks.decrementAndGet() <= 0) {
           pendingTasks.remove(entry.key);
           entry.task.run();

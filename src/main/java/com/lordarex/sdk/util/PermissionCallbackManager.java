@@ -32,7 +32,7 @@ public class PermissionCallbackManager {
         callbacks.put(requestCode, callback);
     }
 
-    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissionsString, int[] grantResults) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 
         boolean granted = true;
 

@@ -28,11 +28,11 @@ public class ScreenshotHelper {
 
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bitmap2 = view.getDrawingCache();
+        Bitmap bitmap = view.getDrawingCache();
 
         boolean saveSuccess = false;
         try (FileOutputStream fos = new FileOutputStream(pngFile)) {
-            saveSuccess = bitmap2.compress(Bitmap.CompressFormat.PNG, 80, fos);
+            saveSuccess = bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
             fos.flush();
             fos.close();
             Uri uri = Uri.fromFile(pngFile);
@@ -41,10 +41,6 @@ public class ScreenshotHelper {
             e.printStackTrace();
             return false;
         }
-        if (saveSuccess) {
-            return true;
-        } else {
-            return false;
-        }
+        return saveSuccess;
     }
 }
