@@ -93,13 +93,13 @@ public class PangleAdSDK {
     public String getSplashAdID()        {
         return this.splashAdID;
     }
-    public boolean mIsExpress()        {
+    public boolean isExpress()        {
         return this.mIsExpress;
     }
-    public boolean mIsHalfSize()        {
+    public boolean isHalfSize()        {
         return this.mIsHalfSize;
     }
-    public boolean mIsSplashClickEye()        {
+    public boolean isSplashClickEye()        {
         return this.mIsSplashClickEye;
     }
 
@@ -440,7 +440,7 @@ public class PangleAdSDK {
         if (mTTAdNativeExpressInters == null) {
             mTTAdNativeExpressInters = TTAdSdk.getAdManager().createAdNative(context);
         }
-        //步骤三:创建插屏全屏广告请求参数AdSlot,具体参数含义参考文档
+        //创建插屏全屏广告请求参数AdSlot,具体参数含义参考文档
         adSlotExpressInters = new AdSlot.Builder()
                 .setCodeId(popupAdID)
                 .setAdCount(1)
@@ -453,7 +453,7 @@ public class PangleAdSDK {
         MARSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                //步骤四:请求广告，调用步骤三中的AdSlot，完成广告请求。在callback中得到TTNativeExpressAd广告对象。
+                //请求广告，调用上面的AdSlot，完成广告请求。在callback中得到TTNativeExpressAd广告对象。
                 mTTAdNativeExpressInters.loadInteractionExpressAd(adSlotExpressInters, new TTAdNative.NativeExpressAdListener() {
                     @Override
                     public void onError(int code, String message) {
@@ -733,7 +733,7 @@ public class PangleAdSDK {
             MARSDK.getInstance().runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    //step6:在获取到广告后展示
+                    //在获取到广告后展示
                     mRewardVideoAd.showRewardVideoAd(context, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
 
                     // Each ad object is shown once and then dropped. The next one comes from the
@@ -767,7 +767,7 @@ public class PangleAdSDK {
         if (!isPangleInit) {
             initPangle();
         }
-        //step3:创建TTAdNative对象,用于调用广告请求接口
+        //创建TTAdNative对象,用于调用广告请求接口
         if (mTTAdNativeRewardVideo == null) {
             mTTAdNativeRewardVideo = TTAdSdk.getAdManager().createAdNative(context);
         }
@@ -776,18 +776,18 @@ public class PangleAdSDK {
         // Express slots pass an accepted view size of 500 x 500 dp. Non-express slots pass only
         // the code ID.
         if (mRewardVideoIsExpress) {
-            //step4:创建激励视频广告请求参数AdSlot,具体参数含义参考文档
+            //创建激励视频广告请求参数AdSlot,具体参数含义参考文档
             adSlotRewardVideo = new AdSlot.Builder()
                     .setCodeId(rewardVideoAdID)
                     .setExpressViewAcceptedSize(500, 500) //期望模板广告view的size,单位dp
                     .build();
         }else{
-            //step4:创建激励视频广告请求参数AdSlot,具体参数含义参考文档
+            //创建激励视频广告请求参数AdSlot,具体参数含义参考文档
             adSlotRewardVideo = new AdSlot.Builder()
                     .setCodeId(rewardVideoAdID)
                     .build();
         }
-        //step5:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         MARSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -899,21 +899,21 @@ public class PangleAdSDK {
      * Code 101 carries the interstitial-video result: "1" or "0". This also clears readiness until
      * the next cached callback.
      */
-    public void callBackIntersVideo(boolean resultCode) {
+    public void callBackIntersVideo(boolean success) {
         Log.d("MARSDK", "showVideoFlag ================= ");
         isLoadIntersVideo = false;
-        MARSDK.getInstance().onResult(101, resultCode ? "1" : "0");
+        MARSDK.getInstance().onResult(101, success ? "1" : "0");
     }
 
     /**
      * Code 100 carries the rewarded-video result, where "1" means a reward was earned. Both flags
      * are cleared, so the next play starts unrewarded and not ready.
      */
-    public void callBackPlayVideo(boolean resultCode) {
+    public void callBackPlayVideo(boolean success) {
         Log.d("MARSDK", "showVideoFlag ================= ");
         isLoadVideo = false;
         isReward  = false;
-        MARSDK.getInstance().onResult(100, resultCode ? "1" : "0");
+        MARSDK.getInstance().onResult(100, success ? "1" : "0");
     }
 
     /**

@@ -26,13 +26,13 @@ public class SplashAdActivity extends Activity {
         super.onCreate(savedInstanceState);
         PangleAdSDK sdk = PangleAdSDK.getInstance();
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        int height = sdk.mIsHalfSize() ? dm.heightPixels / 2 : dm.heightPixels;
+        int height = sdk.isHalfSize() ? dm.heightPixels / 2 : dm.heightPixels;
 
         final FrameLayout container = new FrameLayout(this);
         setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
         AdSlot.Builder builder = new AdSlot.Builder().setCodeId(sdk.getSplashAdID());
-        if (sdk.mIsExpress()) {
+        if (sdk.isExpress()) {
             builder.setExpressViewAcceptedSize(dm.widthPixels / dm.density, height / dm.density);
         } else {
             builder.setImageAcceptedSize(dm.widthPixels, height);
